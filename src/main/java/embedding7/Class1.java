@@ -159,7 +159,7 @@ public class Class1 extends MWComponentInstance<Class1>
     public static void disposeAllInstances()
     {
         synchronized(Class1.class) {
-            for (Disposable i : sInstances) {
+            for (Disposable i : new HashSet<Disposable>(sInstances)) {
                 i.dispose();
             }
             sInstances.clear();
