@@ -43,13 +43,11 @@ public class Class1 extends MWComponentInstance<Class1>
     
     private static MWComponentOptions getPathToComponentOptions(String ctfFilePath)
     {
-        MWComponentOptions options = new MWComponentOptions(
+        return new MWComponentOptions(
             new MWCtfExtractLocation(
                 ctfFilePath),
             new MWCtfDirectorySource(
                 ctfFilePath));
-        
-        return options;
     }
     
     /**
